@@ -26,9 +26,11 @@ public interface TerminalRelationRepository extends JpaRepository<TerminalRelati
 	 * rows.
 	 */
 	@Caching(evict = {@CacheEvict(value = "TerminalRelationByRelResourceId", allEntries = true),@CacheEvict(value = "TerminalRelation", allEntries = true)})
+	@Transactional
 	public void deleteByResourceId(String resourceId);
 	
 	@Caching(evict = {@CacheEvict(value = "TerminalRelationByRelResourceId", allEntries = true),@CacheEvict(value = "TerminalRelation", allEntries = true)})	
+	@Transactional
 	public void deleteByResourceIdIn(Iterable<String> ids);
 
 	/**

@@ -37,13 +37,10 @@ public interface TerminalRepository extends JpaRepository<Terminal, Serializable
     Terminal findByResourceIdAndResourceSecretAndDataStatus(String resourceId,String resourceSecret, String dataStatus);
 
     List<Terminal>  findByTerminalSNAndDataStatus(String terminalSN,String dataStatus);
-    /**
-     * The list is compared against resourceId even though it is named specId.
-     */
-    @Query("SELECT COUNT(resourceId) FROM Terminal WHERE resourceId in (:specId) AND resourceState= :Onlin")
+    @Query("SELECT COUNT(resourceId) FROM Terminal WHERE specId in (:specId) AND resourceState= :Onlin")
     Long countBySpecIdAndResourceStateViaSQL(@Param("specId")List<Long> specId, @Param("Onlin")Long onlin);
 
-    @Query("SELECT COUNT(resourceId) FROM Terminal WHERE resourceId in (:specId) AND mgmtState= :mgmtState")
+    @Query("SELECT COUNT(resourceId) FROM Terminal WHERE specId in (:specId) AND mgmtState= :mgmtState")
     Long countBySpecIdAndMgmtStateViaSQL(@Param("specId")List<Long> specId, @Param("mgmtState")Long mgmtState);
 
     List<Terminal> findByPositionId(Long positionId);
@@ -134,7 +131,7 @@ public interface TerminalRepository extends JpaRepository<Terminal, Serializable
     int countByMgmtStateViaSQL(Long mgmtState);
 
     //统计某天新增终端数量
-    @Query("SELECT COUNT(resourceId) FROM Terminal WHERE specId = ?1 AND createDate like '%?2%'")
+    @Query("SELECT COUNT(resourceId) FROM Terminal WHERE specId = ?1 AND createDate like %?2%")
     int countBySpecIdAndCreateDateViaSQL(Long specId, String createDate);
 
     //统计某设备类型下的所有终端数量
@@ -145,7 +142,7 @@ public interface TerminalRepository extends JpaRepository<Terminal, Serializable
      * Deletes only ids that have no TerminalRelation row with the same resourceId. Terminals that
      * are still linked stay in place.
      */
-    @Caching(evict = {@CacheEvict(value = "terminal", key = "#p0.resourceId"),@CacheEvict(value = "resourceSpec", key = "#p0.specId"),@CacheEvict(value = "terminalBySpecId", allEntries = true)})
+    @Caching(evict = {@CacheEvict(value = "terminal", allEntries = true),@CacheEvict(value = "resourceSpec", allEntries = true),@CacheEvict(value = "terminalBySpecId", allEntries = true)})
     @Modifying
     @Transactional
     @Query("delete from Terminal where resourceId in (?1) and resourceId not in (select resourceId from TerminalRelation where resourceId in (?1))")

@@ -62,4 +62,18 @@ class TerminalRelationRepositoryTest {
         assertEquals(0, relations.findByRelResourceId("WB").size());
         assertEquals(0, relations.findByResourceId("WC").size());
     }
+
+    @Test
+    void derivedDeletesRunWithoutACallersTransaction() {
+        relations.save(relation("XA", "XB"));
+        relations.save(relation("XC", "XB"));
+        assertEquals(1, relations.findByResourceId("XA").size());
+        assertEquals(2, relations.findByRelResourceId("XB").size());
+
+        relations.deleteByResourceId("XA");
+        assertEquals(0, relations.findByResourceId("XA").size());
+        assertEquals(1, relations.findByRelResourceId("XB").size());
+        relations.deleteByResourceIdIn(Arrays.asList("XC"));
+        assertEquals(0, relations.findByRelResourceId("XB").size());
+    }
 }

@@ -2,9 +2,12 @@ package com.ai.bss.terminal.repository;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ai.bss.terminal.model.Terminal;
+import com.ai.bss.terminal.model.TerminalRelation;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -18,6 +21,9 @@ class TerminalRepositoryTest {
 
     @Autowired
     TerminalRepository terminals;
+
+    @Autowired
+    TerminalRelationRepository relations;
 
     @Autowired
     JdbcTemplate jdbc;
@@ -150,5 +156,43 @@ class TerminalRepositoryTest {
         terminals.delete(terminals.findByResourceId("S1"));
         assertNull(terminals.findByResourceId("S1"));
         assertEquals(1, terminals.findBySpecIdAndDataStatus(51L, "1").size());
+    }
+
+    @Test
+    void countsOverAListOfSpecsComparesTheSpecIds() {
+        Terminal first = terminal("V1", 8L, 1L);
+        first.setMgmtState(1L);
+        terminals.save(first);
+        terminals.save(terminal("V2", 9L, 1L));
+        terminals.save(terminal("V3", 9L, 0L));
+
+        assertEquals(2L, terminals.countBySpecIdAndResourceStateViaSQL(Arrays.asList(8L, 9L), 1L));
+        assertEquals(1L, terminals.countBySpecIdAndMgmtStateViaSQL(Arrays.asList(8L, 9L), 1L));
+    }
+
+    @Test
+    void countsTheTerminalsOfASpecAddedOnOneDay() {
+        terminals.save(terminal("D1", 82L, 1L));
+        terminals.save(terminal("D2", 82L, 1L));
+
+        assertEquals(2, terminals.countBySpecIdAndCreateDateViaSQL(82L, LocalDate.now().toString()));
+        assertEquals(0, terminals.countBySpecIdAndCreateDateViaSQL(82L, "1999-01-01"));
+    }
+
+    @Test
+    void batchDeleteKeepsLinkedTerminalsAndLeavesNoStaleCache() {
+        terminals.save(terminal("B1", 91L, 1L));
+        terminals.save(terminal("B2", 91L, 1L));
+        terminals.save(terminal("B3", 91L, 1L));
+        TerminalRelation relation = new TerminalRelation();
+        relation.setResourceId("B3");
+        relation.setRelResourceId("B9");
+        relations.save(relation);
+        assertEquals("B1", terminals.findByResourceId("B1").getResourceId());
+
+        terminals.deleteBatch(Arrays.asList("B1", "B2", "B3"));
+        assertNull(terminals.findByResourceId("B1"));
+        assertTrue(terminals.findById("B2").isEmpty());
+        assertEquals("B3", terminals.findByResourceId("B3").getResourceId());
     }
 }
