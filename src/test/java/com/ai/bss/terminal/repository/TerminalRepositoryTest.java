@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ai.bss.terminal.model.Terminal;
-import com.ai.bss.terminal.model.TerminalRelation;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -184,10 +183,7 @@ class TerminalRepositoryTest {
         terminals.save(terminal("B1", 91L, 1L));
         terminals.save(terminal("B2", 91L, 1L));
         terminals.save(terminal("B3", 91L, 1L));
-        TerminalRelation relation = new TerminalRelation();
-        relation.setResourceId("B3");
-        relation.setRelResourceId("B9");
-        relations.save(relation);
+        relations.save(TerminalRelationRepositoryTest.relation("B3", "B9"));
         assertEquals("B1", terminals.findByResourceId("B1").getResourceId());
 
         terminals.deleteBatch(Arrays.asList("B1", "B2", "B3"));
