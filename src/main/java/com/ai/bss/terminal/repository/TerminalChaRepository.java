@@ -1,6 +1,5 @@
 package com.ai.bss.terminal.repository;
 
-import com.ai.bss.terminal.model.Terminal;
 import com.ai.bss.terminal.model.TerminalCha;
 
 import java.io.Serializable;
@@ -13,7 +12,7 @@ import org.springframework.stereotype.Repository;
  * @description: 产品规格库
  */
 @Repository
-public interface TerminalChaRepository extends JpaRepository<TerminalCha,Serializable>,JpaSpecificationExecutor<Terminal> {
+public interface TerminalChaRepository extends JpaRepository<TerminalCha,Serializable>,JpaSpecificationExecutor<TerminalCha> {
 
     /**
      * Returns null when nothing matches, and throws if more than one row has the id.

@@ -151,6 +151,7 @@ class RepositoriesTest {
         assertEquals(1, functions.findByResourceId("F1").size());
         assertEquals(1, apkRelations.findAllByResourceIdAndSoftwareApkId("F1", "apk").size());
         assertEquals(61L, chas.findByChaSpecId(61L).getChaSpecId());
+        assertEquals(61L, chas.findAll((root, query, cb) -> cb.equal(root.get("chaSpecId"), 61L)).get(0).getChaSpecId());
         assertEquals("F1", rules.findTerminalRulesByTerminalRuleId(ruleId).getResourceId());
         assertEquals(1, rules.findTerminalRulesByResourceId("F1").size());
     }
