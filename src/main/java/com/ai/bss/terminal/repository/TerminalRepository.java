@@ -37,8 +37,8 @@ public interface TerminalRepository extends JpaRepository<Terminal, Serializable
     Terminal findByResourceIdAndResourceSecretAndDataStatus(String resourceId,String resourceSecret, String dataStatus);
 
     List<Terminal>  findByTerminalSNAndDataStatus(String terminalSN,String dataStatus);
-    @Query("SELECT COUNT(resourceId) FROM Terminal WHERE specId in (:specId) AND resourceState= :Onlin")
-    Long countBySpecIdAndResourceStateViaSQL(@Param("specId")List<Long> specId, @Param("Onlin")Long onlin);
+    @Query("SELECT COUNT(resourceId) FROM Terminal WHERE specId in (:specId) AND resourceState= :resourceState")
+    Long countBySpecIdAndResourceStateViaSQL(@Param("specId")List<Long> specId, @Param("resourceState")Long resourceState);
 
     @Query("SELECT COUNT(resourceId) FROM Terminal WHERE specId in (:specId) AND mgmtState= :mgmtState")
     Long countBySpecIdAndMgmtStateViaSQL(@Param("specId")List<Long> specId, @Param("mgmtState")Long mgmtState);
@@ -50,7 +50,7 @@ public interface TerminalRepository extends JpaRepository<Terminal, Serializable
      * delete.
      */
     @Cacheable(cacheNames = "terminalBySpecId", key = "#p0+'_'+#p1")
-    public List<Terminal> findBySpecIdAndDataStatus(Long iotAppTypeId,String dataStatus);
+    public List<Terminal> findBySpecIdAndDataStatus(Long specId,String dataStatus);
 
     public List<Terminal> findByIotAppTypeId(Long iotAppTypeId);
 
@@ -86,7 +86,7 @@ public interface TerminalRepository extends JpaRepository<Terminal, Serializable
     Long countByCreateDateBefore(Date date);
 	Long countByCreateDateBeforeAndRegionId(Date date, String regionId);
 
-    Terminal findByImei(String Imei);
+    Terminal findByImei(String imei);
 
     /**
      * Cached by resourceId. Writes outside save, delete and the annotated updates do not evict it.
@@ -112,7 +112,7 @@ public interface TerminalRepository extends JpaRepository<Terminal, Serializable
     /**
      * Used for uniqueness checks: finds other terminals with the same IMEI, excluding this one.
      */
-    List<Terminal> findByImeiAndResourceIdIsNot(String Imei, String resourceId);
+    List<Terminal> findByImeiAndResourceIdIsNot(String imei, String resourceId);
 
     //统计在线或者离线的终端数量
     @Query("SELECT COUNT(resourceId) FROM Terminal WHERE specId = ?1 AND resourceState= ?2")
