@@ -16,7 +16,7 @@ import org.springframework.transaction.annotation.Transactional;
  * ProjectInfo access; the bulk updates below write straight to the table.
  */
 @Repository
-public interface ProjectInfoRepository extends JpaRepository<com.ai.bss.terminal.model.ProjectInfo, Serializable> , JpaSpecificationExecutor{
+public interface ProjectInfoRepository extends JpaRepository<ProjectInfo, Serializable> , JpaSpecificationExecutor{
 
     /**
      * Overwrites name, introduction and remarks, including with null values. It returns the number
